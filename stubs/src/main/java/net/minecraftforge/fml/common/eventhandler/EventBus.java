@@ -1,0 +1,43 @@
+// Stand-in for Forge's EventBus: posts an event to each registered object's @SubscribeEvent methods that take it.
+package net.minecraftforge.fml.common.eventhandler;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EventBus
+{
+    private final List<Object> listeners = new CopyOnWriteArrayList<>();
+
+    public void register(Object target)
+    {
+        listeners.add(target);
+    }
+
+    public void unregister(Object target)
+    {
+        listeners.remove(target);
+    }
+
+    public void post(Object event)
+    {
+        for (Object target : listeners)
+        {
+            for (Method method : target.getClass().getMethods())
+            {
+                if (method.isAnnotationPresent(SubscribeEvent.class) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event))
+                {
+                    try
+                    {
+                        method.invoke(target, event);
+                    }
+                    catch (IllegalAccessException | InvocationTargetException e)
+                    {
+                        throw new IllegalStateException("Event handler " + method + " failed", e);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for FML's PlayerEvent: the player a login or logout event is about.
+package net.minecraftforge.fml.common.gameevent;
+
+import net.minecraft.entity.player.EntityPlayer;
+
+public class PlayerEvent
+{
+    public final EntityPlayer player;
+
+    public PlayerEvent(EntityPlayer player)
+    {
+        this.player = player;
+    }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent
+    {
+        public PlayerLoggedInEvent(EntityPlayer player)
+        {
+            super(player);
+        }
+    }
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent
+    {
+        public PlayerLoggedOutEvent(EntityPlayer player)
+        {
+            super(player);
+        }
+    }
+}
