@@ -1,6 +1,4 @@
 // Example server, not a host class: does a Forge server's part so that the mod can be tried from a console.
-// It loads the mod, calls its handlers in a server's order, then logs players in and out as typed:
-// "login <name> <uuid>", "logout <name>", "stop". The first argument is the config folder (default "config").
 package example;
 
 import java.io.File;
@@ -12,8 +10,6 @@ import com.mojang.authlib.GameProfile;
 import GarleLia.core.GarleLia_2;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.management.PlayerList;
-import net.minecraft.world.GameRules;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -31,25 +27,21 @@ public class ExampleServer
         FMLCommonHandler host = FMLCommonHandler.instance();
         host.side = Side.SERVER;
         host.server = new MinecraftServer(new WorldServer());
-        GameRules gameRules = host.server.field_71305_c[0].func_82736_K();
-        PlayerList players = host.server.func_184103_al();
 
         GarleLia_2 mod = new GarleLia_2();
         mod.preInit(new FMLPreInitializationEvent(new File(args.length > 0 ? args[0] : "config"), LogManager.getLogger(GarleLia_2.MOD_ID)));
         mod.init(new FMLInitializationEvent());
         mod.OnServerStarted(new FMLServerStartedEvent());
-        System.out.println("doDaylightCycle " + gameRules.func_82767_a("doDaylightCycle"));
 
         Scanner in = new Scanner(System.in);
-        String line;
-        while (in.hasNextLine() && !(line = in.nextLine().trim()).equals("stop"))
+        for (String line = ""; !line.equals("stop"); line = in.hasNextLine() ? in.nextLine().trim() : "stop")
         {
             String[] words = line.split("\\s+");
             if (words[0].equals("login") && words.length == 3)
             {
                 try
                 {
-                    players.login(new EntityPlayer(new GameProfile(UUID.fromString(words[2]), words[1])));
+                    host.server.func_184103_al().login(new EntityPlayer(new GameProfile(UUID.fromString(words[2]), words[1])));
                 }
                 catch (IllegalArgumentException e)
                 {
@@ -58,19 +50,18 @@ public class ExampleServer
             }
             else if (words[0].equals("logout") && words.length == 2)
             {
-                if (!players.logout(words[1]))
+                if (!host.server.func_184103_al().logout(words[1]))
                 {
                     System.out.println("Not online: " + words[1]);
                 }
             }
-            else
+            else if (!line.isEmpty())
             {
-                System.out.println("Unknown command: " + line + " (login <name> <uuid>, logout <name>, stop)");
+                System.out.println("Unknown command: " + line);
             }
-            System.out.println("doDaylightCycle " + gameRules.func_82767_a("doDaylightCycle"));
+            System.out.println("doDaylightCycle " + host.server.field_71305_c[0].func_82736_K().func_82767_a("doDaylightCycle"));
         }
-
         mod.OnServerClosing(new FMLServerStoppingEvent());
-        System.out.println("doDaylightCycle " + gameRules.func_82767_a("doDaylightCycle"));
+        System.out.println("doDaylightCycle " + host.server.field_71305_c[0].func_82736_K().func_82767_a("doDaylightCycle"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRules: string values by rule name, doDaylightCycle "true" as in a new world.
+// Stand-in for Minecraft's GameRules: string values by rule name.
 package net.minecraft.world;
 
 import java.util.HashMap;
@@ -8,9 +8,8 @@ public class GameRules
 {
     private final Map<String, String> rules = new HashMap<>();
 
-    public GameRules()
     {
-        rules.put("doDaylightCycle", "true");
+        rules.put("doDaylightCycle", "true"); // as in a new world
     }
 
     public String func_82767_a(String name)

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's PlayerList: the online players, with the login and logout events a server posts.
+// Stand-in for Minecraft's PlayerList: the online players. As on a server, a player is in it when its login event
+// is posted, and still is when its logout event is posted.
 package net.minecraft.server.management;
 
 import java.util.ArrayList;
@@ -12,14 +13,13 @@ public class PlayerList
 {
     private final List<EntityPlayer> players = new ArrayList<>();
 
-    /** The player is in the list when the login event is posted. */
     public void login(EntityPlayer player)
     {
         players.add(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    /** The player is still in the list when the logout event is posted. Returns false if no such player is online. */
+    // Returns false if no such player is online.
     public boolean logout(String name)
     {
         for (EntityPlayer player : players)
@@ -35,11 +35,6 @@ public class PlayerList
 
     public String[] func_72369_d()
     {
-        String[] names = new String[players.size()];
-        for (int i = 0; i < names.length; i++)
-        {
-            names[i] = players.get(i).func_70005_c_();
-        }
-        return names;
+        return players.stream().map(EntityPlayer::func_70005_c_).toArray(String[]::new);
     }
 }

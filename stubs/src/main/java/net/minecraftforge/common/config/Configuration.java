@@ -13,22 +13,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/*
-    category {
-        # comment
-        B:Key=value
-        S:Key <
-            value
-         >
-    }
- */
 public class Configuration
 {
     private final File file;
-    // Category name, then key with its type prefix ("B:" or "S:"), then the values.
+    // Category, then key with its type ("B:" or "S:"), then the values.
     private final Map<String, Map<String, String[]>> categories = new LinkedHashMap<>();
     private final Map<String, String> comments = new HashMap<>();
-    private boolean changed = false;
+    private boolean changed;
 
     public Configuration(File file)
     {
@@ -39,17 +30,14 @@ public class Configuration
         }
         try (BufferedReader in = Files.newBufferedReader(file.toPath()))
         {
-            Map<String, String[]> category = null;
+            Map<String, String[]> keys = null;
             for (String line = in.readLine(); line != null; line = in.readLine())
             {
                 line = line.trim();
-                if (line.isEmpty() || line.startsWith("#") || line.equals("}"))
-                {
-                    continue;
-                }
+                int end = line.length() - 1;
                 if (line.endsWith("{"))
                 {
-                    category = categories.computeIfAbsent(line.substring(0, line.length() - 1).trim(), name -> new LinkedHashMap<>());
+                    keys = category(line.substring(0, end).trim());
                 }
                 else if (line.endsWith("<"))
                 {
@@ -58,12 +46,12 @@ public class Configuration
                     {
                         values.add(value);
                     }
-                    category.put(line.substring(0, line.length() - 1).trim(), values.toArray(new String[0]));
+                    keys.put(line.substring(0, end).trim(), values.toArray(new String[0]));
                 }
-                else
+                else if (line.contains("=") && !line.startsWith("#"))
                 {
-                    int equals = line.indexOf('=');
-                    category.put(line.substring(0, equals), new String[] { line.substring(equals + 1) });
+                    String[] pair = line.split("=", 2);
+                    keys.put(pair[0], new String[] { pair[1] });
                 }
             }
         }
@@ -71,6 +59,11 @@ public class Configuration
         {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private Map<String, String[]> category(String name)
+    {
+        return categories.computeIfAbsent(name, c -> new LinkedHashMap<>());
     }
 
     public boolean getBoolean(String name, String category, boolean defaultValue, String comment, String langKey)
@@ -83,17 +76,11 @@ public class Configuration
         return get(category, "S:" + name, defaultValues, comment);
     }
 
-    // Returns the key's values, after adding the defaults where the key is missing.
     private String[] get(String category, String key, String[] defaultValues, String comment)
     {
-        Map<String, String[]> keys = categories.computeIfAbsent(category, name -> new LinkedHashMap<>());
         comments.put(category + "." + key, comment);
-        if (!keys.containsKey(key))
-        {
-            keys.put(key, defaultValues);
-            changed = true;
-        }
-        return keys.get(key);
+        changed |= category(category).putIfAbsent(key, defaultValues) == null;
+        return category(category).get(key);
     }
 
     public boolean hasChanged()
@@ -106,16 +93,12 @@ public class Configuration
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (PrintWriter out = new PrintWriter(Files.newBufferedWriter(file.toPath())))
         {
-            for (Map.Entry<String, Map<String, String[]>> category : categories.entrySet())
+            for (String category : categories.keySet())
             {
-                out.println(category.getKey() + " {");
-                for (Map.Entry<String, String[]> key : category.getValue().entrySet())
+                out.println(category + " {");
+                for (Map.Entry<String, String[]> key : category(category).entrySet())
                 {
-                    String comment = comments.get(category.getKey() + "." + key.getKey());
-                    if (comment != null)
-                    {
-                        out.println("    # " + comment);
-                    }
+                    out.println("    # " + comments.getOrDefault(category + "." + key.getKey(), ""));
                     if (key.getKey().startsWith("S:"))
                     {
                         out.println("    " + key.getKey() + " <");
@@ -129,10 +112,8 @@ public class Configuration
                     {
                         out.println("    " + key.getKey() + "=" + key.getValue()[0]);
                     }
-                    out.println();
                 }
                 out.println("}");
-                out.println();
             }
         }
         catch (IOException e)

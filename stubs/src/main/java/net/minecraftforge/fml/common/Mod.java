@@ -1,25 +1,16 @@
 // Stand-in for FML's Mod annotation: marks a mod class and its lifecycle handlers.
 package net.minecraftforge.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface Mod
 {
     String modid();
 
-    String name() default "";
+    String name();
 
-    String version() default "";
+    String version();
 
-    String acceptableRemoteVersions() default "";
+    String acceptableRemoteVersions();
 
-    @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.METHOD)
     @interface EventHandler
     {
     }

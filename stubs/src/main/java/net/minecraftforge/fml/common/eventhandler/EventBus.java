@@ -1,7 +1,6 @@
 // Stand-in for Forge's EventBus: posts an event to each registered object's @SubscribeEvent methods that take it.
 package net.minecraftforge.fml.common.eventhandler;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,15 +25,15 @@ public class EventBus
         {
             for (Method method : target.getClass().getMethods())
             {
-                if (method.isAnnotationPresent(SubscribeEvent.class) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event))
+                if (method.isAnnotationPresent(SubscribeEvent.class) && method.getParameterTypes()[0].isInstance(event))
                 {
                     try
                     {
                         method.invoke(target, event);
                     }
-                    catch (IllegalAccessException | InvocationTargetException e)
+                    catch (ReflectiveOperationException e)
                     {
-                        throw new IllegalStateException("Event handler " + method + " failed", e);
+                        throw new IllegalStateException(e);
                     }
                 }
             }
