@@ -173,15 +173,11 @@ public class GarleLia_2
         Configuration config = new Configuration(configFileParam); // Load the config file.
 
         // Check for the parameter to determine whether excluded players can connect without toggling the daylight cycle.
-        String configCategory = CONFIG_TIME_SHALL_NOT_PASS;
-        String configKey = CONFIG_ALLOW_EXCLUDED_PLAYERS;
-        allowExcludedPlayers = config.getBoolean(configKey, configCategory, false, "Determines whether players added to the exclusion list can connect to the server without the daylight cycle being toggled.", "");
+        allowExcludedPlayers = config.getBoolean(CONFIG_ALLOW_EXCLUDED_PLAYERS, CONFIG_TIME_SHALL_NOT_PASS, false, "Determines whether players added to the exclusion list can connect to the server without the daylight cycle being toggled.", "");
 
         // Retrieve the list of excluded players.
-        configCategory = CONFIG_TIME_SHALL_NOT_PASS;
-        configKey = CONFIG_EXCLUDED_PLAYERS;
         // The default is an empty array, so by default no player is excluded.
-        excludedPlayerProfiles = config.getStringList(configKey, configCategory, new String[0], "The UUIDs of players that can connect to the server without causing the daylight cycle to turn on.  To add an excluded player, add their UUID to this list.  Do not include quotes.");
+        excludedPlayerProfiles = config.getStringList(CONFIG_EXCLUDED_PLAYERS, CONFIG_TIME_SHALL_NOT_PASS, new String[0], "The UUIDs of players that can connect to the server without causing the daylight cycle to turn on.  To add an excluded player, add their UUID to this list.  Do not include quotes.");
 
         // Saving when the file is missing writes the defaults out, so the file exists for editing
         // next time.
@@ -247,7 +243,7 @@ public class GarleLia_2
             minecraftServer = commonHandler.getMinecraftServerInstance(); // Get one so we can access the current world object in Minecraft.
             // The first entry of the worlds array is read as the overworld, and its rules are the
             // only ones toggled.
-            gameRules = (minecraftServer.field_71305_c[0]).func_82736_K(); // Get a copy of the game rules tied to the overworld object.
+            gameRules = minecraftServer.field_71305_c[0].func_82736_K(); // Get a copy of the game rules tied to the overworld object.
         }
     }
 }
