@@ -120,8 +120,8 @@ class GarleLia_2Test
         start(Side.SERVER);
         stop();
         Path file = configDir.resolve("GarleLia/GarleLia.cfg");
-        String defaults = new String(Files.readAllBytes(file)).replace("<", "<\n" + BOB_ID);
-        Files.write(file, defaults.replace("=false", "=true").getBytes());
+        String bobListed = new String(Files.readAllBytes(file)).replace("<", "<\n" + BOB_ID);
+        Files.write(file, bobListed.replace("=false", "=true").getBytes());
         start(Side.SERVER);
         players.login(bob);
         assertCycle("false");
@@ -129,7 +129,7 @@ class GarleLia_2Test
         players.logout("Bob");
         assertCycle("true");
         stop();
-        Files.write(file, defaults.getBytes());
+        Files.write(file, bobListed.getBytes());
         start(Side.SERVER);
         players.login(bob);
         assertCycle("true");
