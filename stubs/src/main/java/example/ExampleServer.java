@@ -10,6 +10,7 @@ import com.mojang.authlib.GameProfile;
 import GarleLia.core.GarleLia_2;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.GameRules;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -27,6 +28,7 @@ public class ExampleServer
         FMLCommonHandler host = FMLCommonHandler.instance();
         host.side = Side.SERVER;
         host.server = new MinecraftServer(new WorldServer());
+        GameRules rules = host.server.field_71305_c[0].func_82736_K();
 
         GarleLia_2 mod = new GarleLia_2();
         mod.preInit(new FMLPreInitializationEvent(new File(args.length > 0 ? args[0] : "config"), LogManager.getLogger(GarleLia_2.MOD_ID)));
@@ -59,9 +61,9 @@ public class ExampleServer
             {
                 System.out.println("Unknown command: " + line);
             }
-            System.out.println("doDaylightCycle " + host.server.field_71305_c[0].func_82736_K().func_82767_a("doDaylightCycle"));
+            System.out.println("doDaylightCycle " + rules.func_82767_a("doDaylightCycle"));
         }
         mod.OnServerClosing(new FMLServerStoppingEvent());
-        System.out.println("doDaylightCycle " + host.server.field_71305_c[0].func_82736_K().func_82767_a("doDaylightCycle"));
+        System.out.println("doDaylightCycle " + rules.func_82767_a("doDaylightCycle"));
     }
 }
